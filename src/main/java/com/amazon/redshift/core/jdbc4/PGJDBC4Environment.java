@@ -1,7 +1,6 @@
 package com.amazon.redshift.core.jdbc4;
 
 import com.amazon.dsi.core.interfaces.IConnection;
-import com.amazon.redshift.core.PGJDBCConnection;
 import com.amazon.redshift.core.PGJDBCDriver;
 import com.amazon.redshift.core.PGJDBCEnvironment;
 import com.amazon.support.LogUtilities;
@@ -27,9 +26,10 @@ public class PGJDBC4Environment extends PGJDBCEnvironment
     @Override
     public IConnection createConnection() throws ErrorException
     {
-        // Each call returns a new PGJDBCConnection bound to this environment.
+        // Each call returns a new PGJDBC4Connection bound to this environment, so the client info
+        // property is loaded.
         LogUtilities.logFunctionEntrance(getLog());
 
-        return new PGJDBCConnection(this);
+        return new PGJDBC4Connection(this);
     }
 }

@@ -1,0 +1,8 @@
+package com.amazon.dsi.core.interfaces;
+
+import java.sql.SQLException;
+
+public interface IDriver
+{
+    IEnvironment createEnvironment() throws SQLException;
+}

@@ -1,0 +1,7 @@
+package com.amazon.dsi.dataengine.utilities;
+
+public enum ExecutionResultType
+{
+    RESULT_SET,
+    ROW_COUNT
+}

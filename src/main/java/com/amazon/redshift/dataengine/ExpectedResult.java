@@ -1,0 +1,7 @@
+package com.amazon.redshift.dataengine;
+
+public enum ExpectedResult
+{
+    SingleResult,
+    SingleRowCount
+}

@@ -1,0 +1,6 @@
+package com.amazon.utilities;
+
+public enum JDBCVersion
+{
+    JDBC4
+}
