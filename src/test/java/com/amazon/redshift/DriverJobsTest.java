@@ -90,6 +90,9 @@ public class DriverJobsTest
         assertThrows(SQLException.class, () -> insert.setInt(2, 1));
         insert.setInt(1, 3);
         assertEquals(1, insert.executeUpdate());
+        insert.setObject(1, 4);
+        insert.addBatch();
+        assertEquals(1, insert.executeBatch()[0]);
         PreparedStatement select = m_connection.prepareStatement("SELECT id FROM job WHERE id = ?");
         assertEquals("id", select.getMetaData().getColumnName(1));
         select.setLong(1, 3);
