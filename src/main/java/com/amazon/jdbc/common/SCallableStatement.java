@@ -3,7 +3,7 @@ package com.amazon.jdbc.common;
 import static java.sql.Types.*;
 
 import com.amazon.dsi.core.interfaces.IStatement;
-import com.amazon.dsi.dataengine.utilities.DataWrapper;
+import com.amazon.dsi.dataengine.utilities.*;
 import com.amazon.support.IWarningListener;
 
 import java.math.BigDecimal;
@@ -39,7 +39,7 @@ public abstract class SCallableStatement extends SPreparedStatement
 
     protected int getOutputParameterOnlyIndex(int parameterIndex)
     {
-        return (int) m_parameterMetadata.subList(0, parameterIndex).stream().filter(p -> ParameterMetaData.parameterModeOut == p.m_direction).count();
+        return ParameterMetadata.countOutputs(m_parameterMetadata, parameterIndex);
     }
 
     private DataWrapper getOutput(int index) throws SQLException

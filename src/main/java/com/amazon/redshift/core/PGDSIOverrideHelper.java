@@ -31,8 +31,7 @@ public final class PGDSIOverrideHelper
     {
         if (parameterModeOut != parameterMetadata.get(parameterIndex - 1).m_direction || null == resultSet || (0 == resultSet.getRow() && !resultSet.next()))
             throw new ErrorException("The parameter " + parameterIndex + " has no output value: it is not registered, or the call has not run.", null);
-        long column = parameterMetadata.subList(0, parameterIndex).stream().filter(p -> parameterModeOut == p.m_direction).count();
-        return new DataWrapper(parameterMetadata.get(parameterIndex - 1).m_type, resultSet.getObject((int) column));
+        return new DataWrapper(parameterMetadata.get(parameterIndex - 1).m_type, resultSet.getObject(ParameterMetadata.countOutputs(parameterMetadata, parameterIndex)));
     }
 
     // The return value of a call, its first parameter, must be registered.

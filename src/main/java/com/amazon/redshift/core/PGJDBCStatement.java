@@ -44,8 +44,8 @@ public class PGJDBCStatement implements IStatement
         for (int i = 1; i <= count; i++)
         {
             m_parameters.add(m_isCall
-                ? new ParameterMetadata(i, i <= m_firstMarker ? parameterModeOut : parameterModeIn, Types.OTHER, "unknown", "java.lang.Object")
-                : new ParameterMetadata(i, metadata.getParameterMode(i), metadata.getParameterType(i), metadata.getParameterTypeName(i), metadata.getParameterClassName(i)));
+                ? new ParameterMetadata(i <= m_firstMarker ? parameterModeOut : parameterModeIn, Types.OTHER, "unknown", "java.lang.Object")
+                : new ParameterMetadata(metadata.getParameterMode(i), metadata.getParameterType(i), metadata.getParameterTypeName(i), metadata.getParameterClassName(i)));
         }
         return m_parameters;
     }
@@ -110,10 +110,13 @@ public class PGJDBCStatement implements IStatement
 
     public ExecutionResults getResults() throws SQLException
     {
-        ResultSetMetaData metadata = null != m_results || m_isCall ? null : ((PreparedStatement) m_statement).getMetaData();
-        m_results = null == metadata ? m_results : new ExecutionResults();
-        if (null != metadata)
-            m_results.add(new ExecutionResult(ExecutionResultType.RESULT_SET, new ListResultSet(PGResultSet.createColumns(metadata), new ArrayList<>())));
+        if (null == m_results && !m_isCall)
+        {
+            ResultSetMetaData metadata = ((PreparedStatement) m_statement).getMetaData();
+            m_results = new ExecutionResults();
+            if (null != metadata)
+                m_results.add(new ExecutionResult(ExecutionResultType.RESULT_SET, new ListResultSet(PGResultSet.createColumns(metadata), new ArrayList<>())));
+        }
         return null == m_results ? new ExecutionResults() : m_results;
     }
 

@@ -1,14 +1,17 @@
 package com.amazon.dsi.dataengine.utilities;
 
+import java.sql.ParameterMetaData;
+import java.util.List;
+
 public class ParameterMetadata extends TypeMetadata
 {
-    public final int m_index;
     public int m_direction;
 
-    public ParameterMetadata(int index, int direction, int type, String typeName, String className)
+    public ParameterMetadata(int direction, int type, String typeName, String className)
     {
         super(type, typeName, className);
-        m_index = index;
         m_direction = direction;
     }
+
+    public static int countOutputs(List<ParameterMetadata> parameters, int count) { return (int) parameters.subList(0, count).stream().filter(p -> ParameterMetaData.parameterModeOut == p.m_direction).count(); }
 }
