@@ -105,6 +105,7 @@ public class DriverJobsTest
         twice.registerOutParameter(1, Types.INTEGER);
         twice.execute();
         assertEquals(42, twice.getInt(1));
+        assertTrue(m_connection.prepareCall("{call pg_temp.twice(2)}").execute());
         assertThrows(SQLException.class, () -> twice.getInt(3));
         assertThrows(SQLException.class, () -> twice.getInt(2));
         CallableStatement named = m_connection.prepareCall("{call pg_temp.named(?, ?)}");

@@ -37,7 +37,7 @@ public final class PGDSIOverrideHelper
     // The return value of a call, its first parameter, must be registered.
     public static void execute(ArrayList<ParameterMetadata> parameterMetadata, ArrayList<Boolean> parameterRegistered, ILogger logger, IWarningListener warningListener, ParameterMetadata outputParameter, int registeredType) throws ErrorException
     {
-        if (parameterModeOut == outputParameter.m_direction && !parameterRegistered.get(0))
+        if (null != outputParameter && parameterModeOut == outputParameter.m_direction && !parameterRegistered.get(0))
             throw new ErrorException("The output parameter 1 is not registered.", null);
     }
 }

@@ -115,8 +115,8 @@ public class PGJDBC4CallableStatement extends S4CallableStatement
     @Override
     public synchronized boolean execute() throws SQLException
     {
-        // The first parameter's metadata is treated as the output parameter.
-        ParameterMetadata outputParameter = m_parameterMetadata.get(0);
+        // The first parameter's metadata, if the call has parameters, is treated as the output parameter.
+        ParameterMetadata outputParameter = m_parameterMetadata.isEmpty() ? null : m_parameterMetadata.get(0);
         
         // The helper checks run before super.execute, so a failure there prevents execution.
         PGDSIOverrideHelper.execute(m_parameterMetadata, m_parameterRegistered, m_logger, m_warningListener, outputParameter, registeredType);

@@ -36,7 +36,7 @@ public class PGJDBC4Connection extends PGJDBCConnection
    {        
        super.setClientInfoProperty(propName, propValue);
        // This runs only if the base setter did not throw, so rejected values are never logged.
-       LogUtilities.logInfo(String.format("Property %s has now the value %s}", propName,propValue), m_log);   
+       LogUtilities.logInfo(String.format("Property %s has now the value %s", propName,propValue), m_log);   
        
    }   
    

@@ -40,13 +40,14 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
         /*
          * Execute sql SELECT character_value, version() FROM
          * INFORMATION_SCHEMA.SQL_IMPLEMENTATION_INFO WHERE implementation_info_id
-         * = '17' or implementation_info_id = '18'
+         * = '17' or implementation_info_id = '18' ORDER BY implementation_info_id
          */
         PGResultSet dbmsInfoResultSet = new PGResultSet(connection.getPostgresqlClient()
                 .directExecute(
                         "SELECT character_value, version() FROM"
                                 + " INFORMATION_SCHEMA.SQL_IMPLEMENTATION_INFO WHERE"
-                                + " implementation_info_id = '17' or implementation_info_id = '18'",
+                                + " implementation_info_id = '17' or implementation_info_id = '18'"
+                                + " ORDER BY implementation_info_id",
                         false, 0, 0, null, true), m_logger);
         
         ArrayList<String> dbmsValueList = new ArrayList<String>();
@@ -79,11 +80,8 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
                 try 
                 {
                     String value = tempDataWrapper.getVarChar();
-                    if ( (null != value) 
-                            && (value.matches  ("(?i:.*redshift.*)")))
-                    {
-                        PGCoreUtils.REDSHIFT_SERVER = true;
-                    }
+                    PGCoreUtils.REDSHIFT_SERVER = (null != value) 
+                            && (value.matches  ("(?i:.*redshift.*)"));
                 } 
                 catch (IncorrectTypeException e) 
                 {
@@ -100,7 +98,7 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
         PGCoreUtils.SERVER_VERSION = dbmsValueList.get(1);
 
         // From server major version 9 on, ask for float values with full precision.
-        int majorVersionNumber = Integer.parseInt(PGCoreUtils.SERVER_VERSION.split("\\.")[0]);
+        int majorVersionNumber = Integer.parseInt(dbmsValueList.get(1).split("\\.")[0]);
 
         if (majorVersionNumber >= 9)
         {        
@@ -115,7 +113,8 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
                         + " WHERE sizing_id = 34 or sizing_id = 30 or sizing_id = 31"
                         + " or sizing_id = 10005 or sizing_id = 32 or sizing_id = 35"
                         + " or sizing_id = 107 or sizing_id = 97 or sizing_id = 99"
-                        + " or sizing_id = 100 or sizing_id = 101", false, 0, 0, null, false), m_logger);
+                        + " or sizing_id = 100 or sizing_id = 101"
+                        + " ORDER BY strpos(',97,99,100,101,34,30,31,10005,32,35,107,', ',' || sizing_id || ',')", false, 0, 0, null, false), m_logger);
 
         final int SUPPORTED_VALUE_COLUMN_CONN_PROPERTY = 0;
         final int ERROR_VALUE_COLUMN_CONN_PROPERTY = -1;
@@ -189,16 +188,16 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
             connection.setProperty(85,
                     new Variant(2, Character.valueOf((char) propertyValueList.get(10).intValue())));
 
-            connection.setProperty(41, new Variant(0, PGCoreUtils.SERVER_NAME));
+            connection.setProperty(41, new Variant(0, dbmsValueList.get(0)));
 
-            connection.setProperty(42, new Variant(0, PGCoreUtils.SERVER_VERSION));
+            connection.setProperty(42, new Variant(0, dbmsValueList.get(1)));
 
             connection.setProperty(74, new Variant(2, Character.valueOf('\u0001')));
         } 
         catch (Exception e) 
         {
             throw PGJDBCDriver.s_PostgreSQLMessages.createGeneralException(
-                    PGJDBCMessageKey.CONN_DEFAULT_PROP_ERR.name(), e.getCause());
+                    PGJDBCMessageKey.CONN_DEFAULT_PROP_ERR.name(), e);
         }
     }
 }
