@@ -2,5 +2,5 @@ package com.amazon.redshift;
 
 public final class PGInfo
 {
-    public static final String[] PG_SUBPROTOCAL_NAME = { "redshift", "postgresql" };
+    public static final String[] PG_SUBPROTOCOL_NAME = { "redshift", "postgresql" };
 }

@@ -10,5 +10,5 @@ public final class PGJDBCPropertyKey
     public static final String USER = "UID";
     public static final String PASSWORD = "PWD";
 
-    public static Map<String, String> getKeysToBeRenammed() { return Map.of("user", USER, "password", PASSWORD); }
+    public static Map<String, String> getKeysToBeRenamed() { return Map.of("user", USER, "password", PASSWORD); }
 }

@@ -41,7 +41,7 @@ public class Driver extends PGJDBC4Driver
      */
     private void renameProperties(Properties props)
     {
-        Map<String, String> toPermuteKeys = PGJDBCPropertyKey.getKeysToBeRenammed();
+        Map<String, String> toPermuteKeys = PGJDBCPropertyKey.getKeysToBeRenamed();
         for(Map.Entry<String, String> currentPermutation: toPermuteKeys.entrySet())
         {
             String permutationKey = currentPermutation.getKey();

@@ -43,13 +43,13 @@ public class PGJDBC4Connection extends PGJDBCConnection
    private void loadClientInfoProperties() throws ErrorException
    {         
        // This registers one fixed client info property named CUSTOM_CLIENT_INFO.
-       final ClientInfoData fakeCustomCLientInfo = new ClientInfoData(
-               "CUSTOM_CLIENT_INFO",
+       final ClientInfoData customClientInfo = new ClientInfoData(
+               PGJDBCClientInfoPropertyKey.PG_CUSTOM_CLIENT_INFO,
                25,
                "ClientInfoForPostgressql",
                "client info property."
                );       
-       this.setClientInfoProperty(fakeCustomCLientInfo);
+       this.setClientInfoProperty(customClientInfo);
    }
    
 }

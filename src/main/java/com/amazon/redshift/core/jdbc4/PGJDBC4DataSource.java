@@ -112,6 +112,6 @@ public abstract class PGJDBC4DataSource extends JDBC4AbstractDataSource
     }
     
     private String[] getSubProtocols(){
-        return PGInfo.PG_SUBPROTOCAL_NAME;
+        return PGInfo.PG_SUBPROTOCOL_NAME;
     }
 }

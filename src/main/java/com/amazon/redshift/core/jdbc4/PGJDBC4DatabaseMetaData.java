@@ -51,16 +51,16 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
                         false, 0, 0, null, true), m_logger);
         
         ArrayList<String> dbmsValueList = new ArrayList<String>();
-        final int COLUMN_SUPPORTED_VALUE_DRIVER_PERPERTY = 0;
+        final int COLUMN_SUPPORTED_VALUE_DRIVER_PROPERTY = 0;
         final int COLUMN_VERSION = 1;
-        final String ERROR_VALUE_COLUMN_DRIVER_PERPERTY = "";
+        final String ERROR_VALUE_COLUMN_DRIVER_PROPERTY = "";
 
         while (dbmsInfoResultSet.hasMoreRows()) 
         {
             DataWrapper tempDataWrapper = new DataWrapper(); 
             if (dbmsInfoResultSet.moveToNextRow())
             {
-                dbmsInfoResultSet.getData(COLUMN_SUPPORTED_VALUE_DRIVER_PERPERTY, 0, -1, tempDataWrapper);
+                dbmsInfoResultSet.getData(COLUMN_SUPPORTED_VALUE_DRIVER_PROPERTY, 0, -1, tempDataWrapper);
 
                 try 
                 {
@@ -68,7 +68,7 @@ public class PGJDBC4DatabaseMetaData extends S4DatabaseMetaData
                     if (null != value) 
                         dbmsValueList.add(value);
                     else
-                        dbmsValueList.add(ERROR_VALUE_COLUMN_DRIVER_PERPERTY);
+                        dbmsValueList.add(ERROR_VALUE_COLUMN_DRIVER_PROPERTY);
                 } 
                 catch (IncorrectTypeException e) 
                 {

@@ -54,7 +54,7 @@ public abstract class PGJDBC4Driver extends JDBC4AbstractDriver
 
 	private String[] getSubProtocols()
 	{
-		return PGInfo.PG_SUBPROTOCAL_NAME;
+		return PGInfo.PG_SUBPROTOCOL_NAME;
 	}
 
 	@Override
