@@ -19,21 +19,21 @@ public class S4MetaDataProxy extends SMetaDataProxy
     /**
      * Creates a new S4MetaDataProxy.
      *
-     * @param qr The DatabaseMetaData this result belongs to
+     * @param metadata The DatabaseMetaData this result belongs to
      * @param rs ResultSet this metadata will describe
      * @param id The metadata source ID
-     * @param l ILogger used for logging
+     * @param logger ILogger used for logging
      */
     protected S4MetaDataProxy(
-        DatabaseMetaData qr, 
+        DatabaseMetaData metadata, 
         IResultSet rs,
         MetadataSourceID id, 
-        ILogger l) 
+        ILogger logger) 
         throws SQLException
     {
         // JDBC4 is passed to the base constructor rather than set afterwards, so the version is
         // already known while the base is constructed.
-        super(qr, rs, id, l, JDBCVersion.JDBC4);
+        super(metadata, rs, id, logger, JDBCVersion.JDBC4);
     }
 
     //////////////////////////////////////////////////////////////////////

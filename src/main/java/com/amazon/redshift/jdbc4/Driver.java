@@ -41,22 +41,22 @@ public class Driver extends PGJDBC4Driver
      */
     private void renameProperties(Properties props)
     {
-        Map<String, String> toPermuteKeys = PGJDBCPropertyKey.getKeysToBeRenamed();
-        for(Map.Entry<String, String> currentPermutation: toPermuteKeys.entrySet())
+        Map<String, String> keysToRename = PGJDBCPropertyKey.getKeysToBeRenamed();
+        for(Map.Entry<String, String> renaming: keysToRename.entrySet())
         {
-            String permutationKey = currentPermutation.getKey();
-            String permutationValue = currentPermutation.getValue();
+            String sourceKey = renaming.getKey();
+            String targetKey = renaming.getValue();
             // Any value already under the target name is dropped, even when the source key is
             // absent; removing it after the copy would erase the moved value.
-            if(props.containsKey(permutationValue))
+            if(props.containsKey(targetKey))
             {
-                props.remove(permutationValue);
+                props.remove(targetKey);
             }
-            if (props.containsKey(permutationKey))
+            if (props.containsKey(sourceKey))
             {
-                String value = props.getProperty(permutationKey);
-                props.setProperty(permutationValue, value);
-                props.remove(permutationKey);
+                String value = props.getProperty(sourceKey);
+                props.setProperty(targetKey, value);
+                props.remove(sourceKey);
             }
         }
     }

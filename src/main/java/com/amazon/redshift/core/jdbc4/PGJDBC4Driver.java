@@ -47,7 +47,7 @@ public abstract class PGJDBC4Driver extends JDBC4AbstractDriver
 	}
 
 	@Override
-	protected boolean parseSubName(String arg0, Properties arg1) 
+	protected boolean parseSubName(String subname, Properties props) 
 	{
 		return false;
 	}

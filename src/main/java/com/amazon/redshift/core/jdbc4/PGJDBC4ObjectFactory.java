@@ -51,14 +51,14 @@ public class PGJDBC4ObjectFactory extends JDBC4ObjectFactory
     {
         // A null SConnection gives a null DSI connection, which is passed on unchanged to the
         // metadata constructor.
-        IConnection DSIcon = null;
+        IConnection dsiConnection = null;
 
         if (conn != null)
         {
-            DSIcon = conn.getDSIConnection();
+            dsiConnection = conn.getDSIConnection();
         }
 
-        return new PGJDBC4DatabaseMetaData(DSIcon, conn, logger);
+        return new PGJDBC4DatabaseMetaData(dsiConnection, conn, logger);
     }
 
     @Override
