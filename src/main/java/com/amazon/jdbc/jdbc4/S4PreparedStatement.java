@@ -5,7 +5,6 @@ import com.amazon.dsi.dataengine.interfaces.IColumn;
 import com.amazon.dsi.dataengine.interfaces.IResultSet;
 import com.amazon.dsi.dataengine.utilities.ExecutionResult;
 import com.amazon.dsi.dataengine.utilities.ExecutionResultType;
-import com.amazon.dsi.dataengine.utilities.ParameterMetadata;
 import com.amazon.exceptions.ExceptionConverter;
 import com.amazon.jdbc.common.SConnection;
 import com.amazon.jdbc.common.SPreparedStatement;
@@ -164,15 +163,8 @@ public class S4PreparedStatement extends SPreparedStatement
             // Parameter metadata is built once per statement and then reused from the cache.
             if (null == getOpenParamMetaData())
             {
-                ArrayList<ParameterMetadata> paramMetadataList = null;
-                
-                if (null == paramMetadataList)
-                {
-                    paramMetadataList = getParameterMetadataList();
-                }
-                
                 // Build S4ParameterMetaData.
-                setOpenParamMetaData(new S4ParameterMetaData(paramMetadataList, getLogger(), getWarningListener()));
+                setOpenParamMetaData(new S4ParameterMetaData(getParameterMetadataList(), getLogger(), getWarningListener()));
             }
             return getOpenParamMetaData();
         } 

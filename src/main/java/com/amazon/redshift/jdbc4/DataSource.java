@@ -21,7 +21,6 @@ public class DataSource extends PGJDBC4DataSource
     @Override
     protected boolean parseSubName(String subname, Properties props)
     {
-        boolean isEnableParseUrl = PGCoreUtils.parseSubName(subname, props, m_isUsingOpenSourceSubProtocol);
-        return isEnableParseUrl;
+        return PGCoreUtils.parseSubName(subname, props, m_isUsingOpenSourceSubProtocol);
     }
 }

@@ -5,7 +5,6 @@ import com.amazon.jdbc.jdbc4.S4Connection;
 import com.amazon.redshift.client.interfaces.Notification;
 import com.amazon.redshift.core.NotifiedConnection;
 import com.amazon.redshift.core.PGCoreUtils;
-import com.amazon.support.IWarningListener;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -37,8 +36,7 @@ public class S4NotifiedConnection extends S4Connection implements NotifiedConnec
 	public List<Notification> getNotifications() {
 		// Notifications are read through the connection's warning listener on each call; this
 		// class holds none itself.
-		IWarningListener warningListener = getWarningListener();
-		return PGCoreUtils.getNotifications(warningListener);
+		return PGCoreUtils.getNotifications(getWarningListener());
 	}
 
 	/*
@@ -51,7 +49,6 @@ public class S4NotifiedConnection extends S4Connection implements NotifiedConnec
 	public void clearNotifications() {
 		// Clears through the same listener that getNotifications reads from, so both methods act
 		// on the same notifications.
-		IWarningListener warningListener = getWarningListener();
-		PGCoreUtils.clearNotifications(warningListener);
+		PGCoreUtils.clearNotifications(getWarningListener());
 	}
 }
